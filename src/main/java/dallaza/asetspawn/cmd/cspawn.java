@@ -170,6 +170,8 @@ public class cspawn implements CommandExecutor {
 		} else {
 		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(telerror)));
 		}
+		// The countdown is over: the name leaves the queue, so a later /spawn can be cancelled again.
+		plugin.player.remove(jug.getName());
 		Bukkit.getScheduler().cancelTask(count);
 		countdown = Integer.valueOf(config.getString(cooldown));
 
@@ -261,6 +263,8 @@ public class cspawn implements CommandExecutor {
 		} else {
 		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(telerror)));
 		}
+		// The countdown is over: the name leaves the queue, so a later /spawn can be cancelled again.
+		plugin.player.remove(jug.getName());
 		Bukkit.getScheduler().cancelTask(count);
 		countdown = Integer.valueOf(config.getString(cooldown));
 
