@@ -59,8 +59,7 @@ public class Server {
 
 	public void run(BufferedReader in) throws Exception {
 		ClassLoader loader = Server.class.getClassLoader();
-		String main = new PluginDescriptionFile(new String(loader.getResourceAsStream("plugin.yml").readAllBytes(),
-				StandardCharsets.UTF_8)).getMain();
+		String main = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml")).getMain();
 		plugin = (JavaPlugin) Class.forName(main, true, loader).getDeclaredConstructor().newInstance();
 		plugin.onEnable();
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {

@@ -1,6 +1,9 @@
 // Stand-in for the Bukkit API (stubs/, not the real server): what plugin.yml says.
 package org.bukkit.plugin;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -9,7 +12,14 @@ public class PluginDescriptionFile {
 
 	private final Map<String, Object> yml;
 
-	public PluginDescriptionFile(String yaml) { this.yml = new Yaml().load(yaml); }
+	/** Reads plugin.yml from the stream and closes it. */
+	public PluginDescriptionFile(InputStream stream) {
+		try (stream) {
+			this.yml = new Yaml().load(stream);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
 
 	public String getName() { return (String) yml.get("name"); }
 

@@ -26,7 +26,7 @@ public class JavaPlugin {
 	private FileConfiguration config;
 
 	public JavaPlugin() {
-		description = new PluginDescriptionFile(resource("plugin.yml"));
+		description = new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
 		dataFolder = new File(server.getFolder(), "plugins/" + description.getName());
 		description.getCommands().forEach((name, command) -> commands.put(name, new Command((String) command.get("usage"))));
 	}
