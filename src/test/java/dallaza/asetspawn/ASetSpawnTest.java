@@ -129,6 +129,10 @@ class ASetSpawnTest {
 				+ "[A] [ASetSpawn] Teleporting in 2 seconds. Do not move.\n"
 				+ "[A] [ASetSpawn] Teleporting in 1 seconds. Do not move.\n" + AT_START
 				+ "\n[A] [ASetSpawn] Teleporting to the spawn...\n" + AT_SPAWN));
+		String two = run(SET_SPAWN, "join B", "chat A /spawn", "tick 20", "chat B /spawn", "tick 200", "where A", "where B");
+		assertTrue(two.contains(AT_SPAWN) && two.contains("B: world_nether 10.5 70.0 -3.25"));
+		assertEquals(2, count(two, "Teleporting to the spawn..."));
+		assertFalse(two.contains("canceled"));
 	}
 
 	@Test

@@ -16,8 +16,8 @@ public class cspawn implements CommandExecutor {
 
 	private ASetSpawn plugin;
 	/**
-	 * These fields hold one countdown for this executor instance; every call overwrites them, and
-	 * the scheduled task reads them rather than local copies.
+	 * These fields hold the latest call's values; each countdown task copies the player, the seconds
+	 * left and its own id.
 	 */
 	int count;
 	int countdown;
@@ -136,7 +136,11 @@ public class cspawn implements CommandExecutor {
 		} 
 		// Runs every 20 ticks (about one second) starting at once; with a cooldown of 3 it counts
 		// 3, 2, 1 at ticks 0, 20 and 40, then teleports at tick 60.
-		count = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+		// The task keeps its own player, seconds left and id, so a later /spawn does not change them.
+		var tarea = new Runnable() {
+		Player jug = cspawn.this.jug;
+		int countdown = cspawn.this.countdown;
+		int count;
 		public void run() {
 		FileConfiguration config = plugin.getConfig();
 		if (countdown > 0) {
@@ -152,7 +156,7 @@ public class cspawn implements CommandExecutor {
 		// count holds the id returned by scheduleSyncRepeatingTask, so this stops the repeating
 		// task itself.
 		Bukkit.getScheduler().cancelTask(count);
-		// Resets to the configured cooldown so the next use starts from the full value.
+		// Resets this task's own count; the next use reads the configured cooldown again.
 		countdown = Integer.valueOf(config.getString(cooldown));
 		}
 
@@ -178,7 +182,8 @@ public class cspawn implements CommandExecutor {
 
 		}
 		}
-		}, 0L, 20L);
+		};
+		count = tarea.count = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, tarea, 0L, 20L);
 
 
 		return true;
@@ -234,7 +239,11 @@ public class cspawn implements CommandExecutor {
 		if (!config.getString(consecutivemsg).equals("true")) {
 		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(texto)).replaceAll("%cooldown%", String.valueOf(countdown)));	
 		} 
-		count = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+		// The task keeps its own player, seconds left and id, so a later /spawn does not change them.
+		var tarea = new Runnable() {
+		Player jug = cspawn.this.jug;
+		int countdown = cspawn.this.countdown;
+		int count;
 		public void run() {
 		FileConfiguration config = plugin.getConfig();
 		if (countdown > 0) {
@@ -271,7 +280,8 @@ public class cspawn implements CommandExecutor {
 
 		}
 		}
-		}, 0L, 20L);
+		};
+		count = tarea.count = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, tarea, 0L, 20L);
 		return true;
 		}
 
