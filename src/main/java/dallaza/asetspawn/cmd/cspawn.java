@@ -19,7 +19,7 @@ public class cspawn implements CommandExecutor {
 	 * These fields hold the latest call's values; each countdown task copies the player, the seconds
 	 * left and its own id.
 	 */
-	int count;
+	int taskid;
 	int countdown;
 	double x;
 	double y;
@@ -38,12 +38,12 @@ public class cspawn implements CommandExecutor {
 	String msgconsole = "Config.Messages.spawn-console";
 
 	//Mensaje general teletransporte
-	String telone = "Config.Messages.spawn-teleporting";
+	String teleportingmsg = "Config.Messages.spawn-teleporting";
 	String telerror = "Config.Messages.nospawn-set";
-	String texto2 = "Config.Messages.spawn-tpcanceled";
+	String tpcanceledmsg = "Config.Messages.spawn-tpcanceled";
 
 	//Cooldown
-	String texto = "Config.Messages.spawn-cooldown";
+	String cooldownmsg = "Config.Messages.spawn-cooldown";
 	String cooldown = "Config.cooldown";
 
 	//Cooldown para la gente que tenga "aspawn.bypasscooldown"
@@ -92,7 +92,7 @@ public class cspawn implements CommandExecutor {
 		if (jugador.hasPermission(bypassperm) && config.getString(nocooldownstaff).equals("true")) {
 		// The presence of Config.Spawn.x is taken to mean a spawn has been set.
 		if (config.contains("Config.Spawn.x")) {
-		jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(telone)));
+		jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(teleportingmsg)));
 		x = Double.valueOf(config.getString("Config.Spawn.x"));
 		y = Double.valueOf(config.getString("Config.Spawn.y"));
 		z = Double.valueOf(config.getString("Config.Spawn.z"));
@@ -112,7 +112,7 @@ public class cspawn implements CommandExecutor {
 		// A cooldown of 0 teleports immediately without scheduling a task.
 		if (cnumber == 0) {
 		if (config.contains("Config.Spawn.x")) {
-		jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(telone)));
+		jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(teleportingmsg)));
 		x = Double.valueOf(config.getString("Config.Spawn.x"));
 		y = Double.valueOf(config.getString("Config.Spawn.y"));
 		z = Double.valueOf(config.getString("Config.Spawn.z"));
@@ -132,7 +132,7 @@ public class cspawn implements CommandExecutor {
 		// With consecutive messages off, the cooldown is announced once here; otherwise the task
 		// announces each remaining second.
 		if (!config.getString(consecutivemsg).equals("true")) {
-		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(texto)).replaceAll("%cooldown%", String.valueOf(countdown)));	
+		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(cooldownmsg)).replaceAll("%cooldown%", String.valueOf(countdown)));	
 		} 
 		// Runs every 20 ticks (about one second) starting at once; with a cooldown of 3 it counts
 		// 3, 2, 1 at ticks 0, 20 and 40, then teleports at tick 60.
@@ -140,7 +140,7 @@ public class cspawn implements CommandExecutor {
 		var tarea = new Runnable() {
 		Player jug = cspawn.this.jug;
 		int countdown = cspawn.this.countdown;
-		int count;
+		int taskid;
 		public void run() {
 		FileConfiguration config = plugin.getConfig();
 		if (countdown > 0) {
@@ -148,21 +148,20 @@ public class cspawn implements CommandExecutor {
 		// removed, the task cancels and resets.
 		if (plugin.player.contains(jug.getName())) {
 		if (config.getString(consecutivemsg).equals("true")) {
-		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(texto)).replaceAll("%cooldown%", String.valueOf(countdown)));	
+		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(cooldownmsg)).replaceAll("%cooldown%", String.valueOf(countdown)));	
 		}
 		countdown = countdown - 1;
 		} else {
-		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(texto2)));	
-		// count holds the id returned by scheduleSyncRepeatingTask, so this stops the repeating
-		// task itself.
-		Bukkit.getScheduler().cancelTask(count);
-		// Resets this task's own count; the next use reads the configured cooldown again.
+		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(tpcanceledmsg)));	
+		// taskid is the id from scheduleSyncRepeatingTask, so this stops the repeating task itself.
+		Bukkit.getScheduler().cancelTask(taskid);
+		// Resets this task's own countdown; the next use reads the configured cooldown again.
 		countdown = Integer.valueOf(config.getString(cooldown));
 		}
 
 		} else {
 		if (config.contains("Config.Spawn.x")) {
-		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(telone)));
+		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(teleportingmsg)));
 		x = Double.valueOf(config.getString("Config.Spawn.x"));
 		y = Double.valueOf(config.getString("Config.Spawn.y"));
 		z = Double.valueOf(config.getString("Config.Spawn.z"));
@@ -176,14 +175,14 @@ public class cspawn implements CommandExecutor {
 		}
 		// The countdown is over: the name leaves the queue, so a later /spawn can be cancelled again.
 		plugin.player.remove(jug.getName());
-		Bukkit.getScheduler().cancelTask(count);
+		Bukkit.getScheduler().cancelTask(taskid);
 		countdown = Integer.valueOf(config.getString(cooldown));
 
 
 		}
 		}
 		};
-		count = tarea.count = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, tarea, 0L, 20L);
+		taskid = tarea.taskid = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, tarea, 0L, 20L);
 
 
 		return true;
@@ -201,7 +200,7 @@ public class cspawn implements CommandExecutor {
 		int cnumber = Integer.valueOf(config.getString(cooldown));
 		if (jugador.hasPermission(bypassperm) && config.getString(nocooldownstaff).equals("true")) {
 		if (config.contains("Config.Spawn.x")) {
-		jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(telone)));
+		jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(teleportingmsg)));
 		x = Double.valueOf(config.getString("Config.Spawn.x"));
 		y = Double.valueOf(config.getString("Config.Spawn.y"));
 		z = Double.valueOf(config.getString("Config.Spawn.z"));
@@ -219,7 +218,7 @@ public class cspawn implements CommandExecutor {
 
 		if (cnumber == 0) {
 		if (config.contains("Config.Spawn.x")) {
-		jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(telone)));
+		jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(teleportingmsg)));
 		x = Double.valueOf(config.getString("Config.Spawn.x"));
 		y = Double.valueOf(config.getString("Config.Spawn.y"));
 		z = Double.valueOf(config.getString("Config.Spawn.z"));
@@ -237,30 +236,30 @@ public class cspawn implements CommandExecutor {
 		plugin.player.add(jug.getName());
 
 		if (!config.getString(consecutivemsg).equals("true")) {
-		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(texto)).replaceAll("%cooldown%", String.valueOf(countdown)));	
+		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(cooldownmsg)).replaceAll("%cooldown%", String.valueOf(countdown)));	
 		} 
 		// The task keeps its own player, seconds left and id, so a later /spawn does not change them.
 		var tarea = new Runnable() {
 		Player jug = cspawn.this.jug;
 		int countdown = cspawn.this.countdown;
-		int count;
+		int taskid;
 		public void run() {
 		FileConfiguration config = plugin.getConfig();
 		if (countdown > 0) {
 		if (plugin.player.contains(jug.getName())) {
 		if (config.getString(consecutivemsg).equals("true")) {
-		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(texto)).replaceAll("%cooldown%", String.valueOf(countdown)));	
+		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(cooldownmsg)).replaceAll("%cooldown%", String.valueOf(countdown)));	
 		}
 		countdown = countdown - 1;
 		} else {
-		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(texto2)));	
-		Bukkit.getScheduler().cancelTask(count);
+		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(tpcanceledmsg)));	
+		Bukkit.getScheduler().cancelTask(taskid);
 		countdown = Integer.valueOf(config.getString(cooldown));
 		}
 
 		} else {
 		if (config.contains("Config.Spawn.x")) {
-		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(telone)));
+		jug.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(teleportingmsg)));
 		x = Double.valueOf(config.getString("Config.Spawn.x"));
 		y = Double.valueOf(config.getString("Config.Spawn.y"));
 		z = Double.valueOf(config.getString("Config.Spawn.z"));
@@ -274,14 +273,14 @@ public class cspawn implements CommandExecutor {
 		}
 		// The countdown is over: the name leaves the queue, so a later /spawn can be cancelled again.
 		plugin.player.remove(jug.getName());
-		Bukkit.getScheduler().cancelTask(count);
+		Bukkit.getScheduler().cancelTask(taskid);
 		countdown = Integer.valueOf(config.getString(cooldown));
 
 
 		}
 		}
 		};
-		count = tarea.count = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, tarea, 0L, 20L);
+		taskid = tarea.taskid = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, tarea, 0L, 20L);
 		return true;
 		}
 
