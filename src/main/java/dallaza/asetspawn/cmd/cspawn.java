@@ -87,7 +87,6 @@ public class cspawn implements CommandExecutor {
 		// otherwise.
 		countdown = Integer.valueOf(config.getString(cooldown));
 		jug = jugador;
-		int cnumber = Integer.valueOf(config.getString(cooldown));
 		// Skipping the wait needs both the bypass permission and the config option set to "true".
 		if (jugador.hasPermission(bypassperm) && config.getString(nocooldownstaff).equals("true")) {
 		// The presence of Config.Spawn.x is taken to mean a spawn has been set.
@@ -110,7 +109,7 @@ public class cspawn implements CommandExecutor {
 
 
 		// A cooldown of 0 teleports immediately without scheduling a task.
-		if (cnumber == 0) {
+		if (countdown == 0) {
 		if (config.contains("Config.Spawn.x")) {
 		jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(teleportingmsg)));
 		x = Double.valueOf(config.getString("Config.Spawn.x"));
@@ -197,7 +196,6 @@ public class cspawn implements CommandExecutor {
 		// Same flow as the permission-checked branch above, without the permission check.
 		countdown = Integer.valueOf(config.getString(cooldown));
 		jug = jugador;
-		int cnumber = Integer.valueOf(config.getString(cooldown));
 		if (jugador.hasPermission(bypassperm) && config.getString(nocooldownstaff).equals("true")) {
 		if (config.contains("Config.Spawn.x")) {
 		jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(teleportingmsg)));
@@ -216,7 +214,7 @@ public class cspawn implements CommandExecutor {
 		}
 
 
-		if (cnumber == 0) {
+		if (countdown == 0) {
 		if (config.contains("Config.Spawn.x")) {
 		jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(teleportingmsg)));
 		x = Double.valueOf(config.getString("Config.Spawn.x"));
