@@ -21,7 +21,7 @@ public class caspawn implements CommandExecutor {
 	
 	String prefix = "Config.prefix";
 	String reloadmsg = "Config.Messages.aspawn-reload";
-	String path = "Config.text-on-join";
+	String textonjoin = "Config.text-on-join";
 	String reloadjointext = "Config.Messages.aspawn-reload-jointext";
 	String jointext = "Config.join-text";
 	String invalidarg = "Config.Messages.aspawn-invalid-arg";
@@ -49,7 +49,7 @@ public class caspawn implements CommandExecutor {
 				plugin.nombre = ChatColor.translateAlternateColorCodes('&', config.getString(prefix));
 				
 				Bukkit.getConsoleSender().sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(reloadmsg)));
-				if(config.getString(path).equals("true")){
+				if(config.getString(textonjoin).equals("true")){
 					
 					Bukkit.getConsoleSender().sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(reloadjointext)));
 					Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString(jointext)).replaceAll("%player%", "console"));
@@ -96,7 +96,7 @@ public class caspawn implements CommandExecutor {
 					plugin.nombre = ChatColor.translateAlternateColorCodes('&', config.getString(prefix));
 					
 					jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(reloadmsg)));
-					if(config.getString(path).equals("true")){
+					if(config.getString(textonjoin).equals("true")){
 						
 						jugador.sendMessage(plugin.nombre + ChatColor.translateAlternateColorCodes('&', config.getString(reloadjointext)));
 						jugador.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString(jointext)).replaceAll("%player%", jugador.getName()));

@@ -17,14 +17,14 @@ public class alconectarse implements Listener {
 		this.plugin = plugin;
 	}
 	
-    String path = "Config.text-on-join";
+    String textonjoin = "Config.text-on-join";
     String jointext = "Config.join-text";
    
     @EventHandler
     public void onJoin(PlayerJoinEvent e) {
     	 FileConfiguration config = plugin.getConfig();
     // The same text that /aspawn reload previews.
-    if (config.getString(path).equals("true")) {
+    if (config.getString(textonjoin).equals("true")) {
     	Player p = e.getPlayer();
     	p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString(jointext)).replaceAll("%player%", p.getName()));
     }
